@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.List;
 import org.bukkit.Console;
@@ -37,7 +38,7 @@ class SzinesTablistaIT {
 	/** Runs a session of these lines, a line of YAML being an edit of config.yml in between; gives what is printed between the start and stop lines. */
 	List<String> run(String... lines) throws Exception {
 		Files.createDirectories(server.resolve("plugins"));
-		Files.copy(Path.of("target/SzinesTablista.jar"), server.resolve("plugins/SzinesTablista.jar"));
+		Files.copy(Path.of("target/SzinesTablista.jar"), server.resolve("plugins/SzinesTablista.jar"), StandardCopyOption.REPLACE_EXISTING);
 		BufferedReader in = new BufferedReader(new StringReader(String.join("\n", lines))) {
 			@Override
 			public String readLine() throws IOException {
@@ -67,7 +68,6 @@ class SzinesTablistaIT {
 		assertEquals(List.of(), run());
 		assertEquals(Files.readString(Path.of("src/main/resources/config.yml")), Files.readString(config()));
 		config(CONFIG);
-		Files.delete(server.resolve("plugins/SzinesTablista.jar"));
 		assertEquals(List.of(), run());
 		assertEquals(CONFIG, Files.readString(config()));
 	}
