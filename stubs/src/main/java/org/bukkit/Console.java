@@ -49,6 +49,7 @@ public class Console implements CommandSender {
 			plugin.onEnable();
 		}
 
+		Console console = new Console();
 		Map<String, Player> players = new HashMap<>();
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			List<String> words = Arrays.asList(line.trim().split("\\s+"));
@@ -63,7 +64,7 @@ public class Console implements CommandSender {
 				System.out.println(player.getName() + " joined, tab-list name: " + player.getPlayerListName());
 				continue;
 			}
-			CommandSender sender = new Console();
+			CommandSender sender = console;
 			if (words.get(0).equals("as") && words.size() > 2) {
 				sender = players.getOrDefault(words.get(1), new Player(words.get(1), false, new HashSet<>()));
 				words = words.subList(2, words.size());
