@@ -65,7 +65,7 @@ public class SzinesTablista extends JavaPlugin implements Listener{
 			if(this.getConfig().getBoolean("OP.Font.Colorchar")){
 				// Adds a lone section sign, which pairs with whatever character follows it as a
 				// code.
-				p.setPlayerListName('§'+p.getPlayerListName());
+				p.setPlayerListName(ChatColor.COLOR_CHAR+p.getPlayerListName());
 			}
 			if(this.getConfig().getBoolean("OP.Font.Strikethrough")){
 				p.setPlayerListName(ChatColor.STRIKETHROUGH+p.getPlayerListName());
@@ -140,7 +140,7 @@ public class SzinesTablista extends JavaPlugin implements Listener{
 				p.setPlayerListName(ChatColor.MAGIC+p.getPlayerListName());
 			}
 			if(p.hasPermission("ctl.colorchar")){
-				p.setPlayerListName('§'+p.getPlayerListName());
+				p.setPlayerListName(ChatColor.COLOR_CHAR+p.getPlayerListName());
 			}
 			if(p.hasPermission("ctl.strikethrough")){
 				p.setPlayerListName(ChatColor.STRIKETHROUGH+p.getPlayerListName());
@@ -213,7 +213,7 @@ public class SzinesTablista extends JavaPlugin implements Listener{
 					p.setPlayerListName(ChatColor.MAGIC+p.getPlayerListName());
 				}
 				if(this.getConfig().getBoolean("Default.Font.Colorchar")){
-					p.setPlayerListName('§'+p.getPlayerListName());
+					p.setPlayerListName(ChatColor.COLOR_CHAR+p.getPlayerListName());
 				}
 				if(this.getConfig().getBoolean("Default.Font.Strikethrough")){
 					p.setPlayerListName(ChatColor.STRIKETHROUGH+p.getPlayerListName());
